@@ -71,7 +71,7 @@ public class SearchableActivity extends AdsMobViewController implements UITableV
         t.schedule(new TimerTask() {
             @Override
             public void run() {
-                String tmpquery = String.format("%s where  %s ", CONSTANT.kVersesQuery, query);
+                String tmpquery = String.format("%s v where  %s ", CONSTANT.kVersesQuery, query);
                 listViewQuran.adapter.listOfObject = NSSQLiteManager.instance.getAllEntity(tmpquery, Quran.class);
                 runOnUiThread(new Runnable() {
                     @Override
@@ -143,7 +143,7 @@ public class SearchableActivity extends AdsMobViewController implements UITableV
     }
 
     private void saveText(Quran verse, Quran.QuranTagType type) {
-        String query = String.format("UPDATE  quran SET tag ='%s'  WHERE id ='%s';", type, verse.rowid);
+        String query = String.format("UPDATE  quran SET tag ='%s'  WHERE rowid ='%s';", type, verse.rowid);
         NSSQLiteManager.instance.excuteQuery(query);
         Toast.makeText(getApplicationContext(), "Saved!", Toast.LENGTH_LONG).show();
     }

@@ -56,14 +56,18 @@ public class FavoriteFragmentActivity extends UIFragmentViewController implement
         refresh();
     }
 
+    // The condition refresh lists by: both tags until updateTag chooses one.
+    String tagQuery = String.format(" tag ='%s' OR tag ='%s' ",Quran.QuranTagType.Favorite,Quran.QuranTagType.ReadLater);
+
     public void updateTag(String tye)  {
         String query = String.format(" tag ='%s' OR tag ='%s' ",Quran.QuranTagType.Favorite,Quran.QuranTagType.ReadLater);
         String Favorite = String.valueOf(Quran.QuranTagType.Favorite);
         String ReadLater = String.valueOf(Quran.QuranTagType.ReadLater);
-            if(tye==Favorite)
+            if(tye.equals(Favorite))
                 query =String.format(" tag ='%s'  ",Quran.QuranTagType.Favorite);
-            else if (tye==ReadLater)
+            else if (tye.equals(ReadLater))
                 query =String.format(" tag ='%s' ",Quran.QuranTagType.ReadLater);
+            tagQuery = query;
             refresh();
     }
 
@@ -73,9 +77,9 @@ public class FavoriteFragmentActivity extends UIFragmentViewController implement
         SharedPreferences sd =context.getSharedPreferences(CONSTANT.QURAN_DATABASE,Context.MODE_PRIVATE);
         fontSize = sd.getInt(CONSTANT.QURAN_FONT,0);
 
-        // Both tags come back in one list, ordered by ascending rowid.
-        String query = String.format("%s where  tag ='%s' OR tag ='%s' order by rowid ASC",
-                CONSTANT.kVersesQuery, Quran.QuranTagType.Favorite,Quran.QuranTagType.ReadLater);
+        // The chosen tags come back in one list, ordered by ascending rowid.
+        String query = String.format("%s where %s order by rowid ASC",
+                CONSTANT.kVersesQuery, tagQuery);
         List list = NSSQLiteManager.instance.getAllEntity(query,
                 Quran.class);
         listViewQuran.adapter.listOfObject = list;
