@@ -26,12 +26,15 @@ public class NSSQLiteManager {
 
 	/**
 	 * Opens the database at path (an absolute path, or a bare name in the app's database folder,
-	 * created if missing) and makes it the shared instance.
+	 * created if missing) and makes it the shared instance in place of the one before.
 	 */
 	public static NSSQLiteManager sharedInstance(Context context, String path) {
 		SQLiteDatabase database = new File(path).isAbsolute()
 				? SQLiteDatabase.openOrCreateDatabase(path, null)
 				: context.openOrCreateDatabase(path, Context.MODE_PRIVATE, null);
+		if (instance != null) {
+			instance.database.close();
+		}
 		instance = new NSSQLiteManager(database);
 		return instance;
 	}

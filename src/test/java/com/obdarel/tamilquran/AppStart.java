@@ -16,6 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
 
 /**
  * The app's start. Robolectric is its host here: this launches MainActivity, answers its storage
@@ -26,7 +30,7 @@ public class AppStart {
 
     @Test
     public void start() throws InterruptedException {
-        MainActivity activity = launch();
+        MainActivity activity = launch().get();
         allow(activity);
         TabLayout tabs = activity.findViewById(R.id.tabs);
         for (int i = 0; i < tabs.getTabCount(); i++) {
@@ -39,12 +43,13 @@ public class AppStart {
         }
     }
 
-    public static MainActivity launch() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    public static ActivityController<MainActivity> launch() {
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     /** Taps Allow on the storage request, then waits for the bundled database to be in place. */
     public static void allow(MainActivity activity) throws InterruptedException {
+        shadowOf(activity).getNextStartedActivity(); // the system's request screen, now answered
         shadowOf(activity.getApplication()).grantPermissions(NSPermissionManager.PERMISSIONS_STORAGE);
         activity.onRequestPermissionsResult(1, NSPermissionManager.PERMISSIONS_STORAGE,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
@@ -54,7 +59,12 @@ public class AppStart {
     /** Lets the copy that MainActivity runs on its timer finish and reach the screen. */
     public static void settle(MainActivity activity) throws InterruptedException {
         ListView suras = activity.findViewById(R.id.listViewQuran);
-        for (int i = 0; i < 100 && suras.getCount() == 0; i++) {
+        await(() -> suras.getCount() > 0 && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Runs the main looper, as the device would, until done holds (ten seconds at most). */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
