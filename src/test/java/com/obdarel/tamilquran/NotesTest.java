@@ -26,12 +26,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {
 
-    /** Types the text in the editor that the intent opens and taps its save item. */
-    private CreateNoteActivity write(Intent intent, String text) {
-        CreateNoteActivity editor = Robolectric.buildActivity(CreateNoteActivity.class, intent).setup().get();
+    private static CreateNoteActivity open(Intent intent) {
+        return Robolectric.buildActivity(CreateNoteActivity.class, intent).setup().get();
+    }
+
+    /** Types the text in the editor and taps its save item. */
+    private static void write(CreateNoteActivity editor, String text) {
         ((EditText) editor.findViewById(R.id.editText)).setText(text);
         shadowOf(editor).clickMenuItem(R.id.save);
-        return editor;
     }
 
     @Test
@@ -44,11 +46,11 @@ public class NotesTest {
         assertEquals(View.GONE, notes.getVisibility());
 
         page.findViewById(R.id.floatingActionButton).performClick();
-        Intent blank = Ui.started();
-        CreateNoteActivity editor = write(blank, "");
+        CreateNoteActivity editor = open(Ui.started());
+        write(editor, "");
         assertEquals("Please enter note", ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing());
-        editor = write(blank, "It's mine");
+        write(editor, "It's mine");
         assertEquals("Note Saved!", ShadowToast.getTextOfLatestToast());
         assertTrue(editor.isFinishing());
 
@@ -60,10 +62,9 @@ public class NotesTest {
         assertEquals(14f, ((TextView) row.findViewById(R.id.textBody)).getTextSize(), 0);
 
         Ui.tap(notes, 0);
-        Intent edit = Ui.started();
-        CreateNoteActivity editing = Robolectric.buildActivity(CreateNoteActivity.class, edit).setup().get();
+        CreateNoteActivity editing = open(Ui.started());
         assertEquals("It's mine", ((EditText) editing.findViewById(R.id.editText)).getText().toString());
-        write(edit, "changed");
+        write(editing, "changed");
         controller.pause().resume();
         assertEquals(1, notes.getCount());
         assertEquals("changed", Ui.text(Ui.row(notes, 0), R.id.textBody));
