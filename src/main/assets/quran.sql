@@ -9,7 +9,7 @@ INSERT INTO quran (suraID, verseID, ayahText) VALUES
  (1, 5, 'Sample line five: the lamp is lit and the door is closed.'),
  (2, 1, 'Sample line one: the mountain path climbs through tall pines.'),
  (2, 2, 'Sample line two: snow melts and the river grows wide.'),
- (2, 3, 'Sample line three: evening light turns the stones to gold.'),
+ (2, 3, 'Sample line three: the stones turn gold in the evening light'),
  (2, 4, 'Sample line four: a traveller rests under a broad tree.'),
  (2, 5, 'Sample line five: the market opens when the bell rings.'),
  (2, 6, 'Sample line six: children count the stars above the field.'),

@@ -70,6 +70,7 @@ public class SearchTest {
         assertEquals("1", Ui.text(row, R.id.textNumber));
         assertEquals("Sura   2:3", Ui.text(row, R.id.textHumen));
         Spanned text = (Spanned) ((TextView) row.findViewById(R.id.textTitle)).getText();
+        // Verse 2:3 ends with the word, and the end is marked too.
         ForegroundColorSpan[] marks = text.getSpans(0, text.length(), ForegroundColorSpan.class);
         assertEquals(1, marks.length);
         assertEquals("LIGHT", text.subSequence(text.getSpanStart(marks[0]), text.getSpanEnd(marks[0])).toString());

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTimePickerDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -64,13 +65,23 @@ public class SettingsTest {
     }
 
     /** The alarm scheduled for the receiver, or null. */
-    private static PendingIntent alarm(AlarmManager alarms, Class<?> receiver) {
+    private static ShadowAlarmManager.ScheduledAlarm alarm(AlarmManager alarms, Class<?> receiver) {
         for (ShadowAlarmManager.ScheduledAlarm scheduled : shadowOf(alarms).getScheduledAlarms()) {
             if (shadowOf(scheduled.operation).getSavedIntent().getComponent().getClassName().equals(receiver.getName())) {
-                return scheduled.operation;
+                return scheduled;
             }
         }
         return null;
+    }
+
+    /** Asserts that the alarm goes off next at the hour and minute of the clock, within a day. */
+    private static void assertAt(ShadowAlarmManager.ScheduledAlarm scheduled, int hour, int minute) {
+        assertEquals(AlarmManager.RTC_WAKEUP, scheduled.type);
+        long now = System.currentTimeMillis();
+        assertTrue(scheduled.triggerAtTime > now && scheduled.triggerAtTime <= now + 86400000);
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(scheduled.triggerAtTime);
+        assertEquals(hour + ":" + minute, at.get(Calendar.HOUR_OF_DAY) + ":" + at.get(Calendar.MINUTE));
     }
 
     @Test
@@ -99,15 +110,15 @@ public class SettingsTest {
         daily.performClick();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         assertEquals(6, ((ShadowTimePickerDialog) shadowOf(picker)).getHourOfDay());
-        picker.updateTime(7, 30);
+        picker.updateTime(19, 30);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Ui.idle();
         assertTrue(daily.isChecked());
-        assertTrue(alarm(alarms, AlarmReceiver.class) != null);
+        assertAt(alarm(alarms, AlarmReceiver.class), 19, 30);
 
         Switch reminder = settings.findViewById(R.id.switchRemainder);
         reminder.performClick();
-        assertTrue(alarm(alarms, RemainderAlarmReceiver.class) != null);
+        assertAt(alarm(alarms, RemainderAlarmReceiver.class), 8, 0);
         reminder.performClick();
         assertEquals(null, alarm(alarms, RemainderAlarmReceiver.class));
         reminder.performClick();
@@ -117,10 +128,11 @@ public class SettingsTest {
         assertTrue(((Switch) again.findViewById(R.id.switchRemainder)).isChecked());
         views(again).getChildAt(2).performClick();
         TimePickerDialog saved = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        assertEquals(7, ((ShadowTimePickerDialog) shadowOf(saved)).getHourOfDay());
+        assertEquals(19, ((ShadowTimePickerDialog) shadowOf(saved)).getHourOfDay());
         saved.dismiss();
         Ui.idle();
         assertFalse(((Switch) again.findViewById(R.id.switchDailyVerse)).isChecked());
+        assertEquals(null, alarm(alarms, AlarmReceiver.class));
 
         views(settings).getChildAt(4).performClick();
         Intent chooser = Ui.started();
@@ -140,7 +152,7 @@ public class SettingsTest {
 
         for (Class<?> receiver : new Class<?>[]{AlarmReceiver.class, RemainderAlarmReceiver.class}) {
             notifications.cancelAll();
-            PendingIntent operation = alarm(alarms, receiver);
+            PendingIntent operation = alarm(alarms, receiver).operation;
             // The receiver draws a row from 0 to 6335; the sample's few rows are drawn now and then.
             for (int i = 0; i < 20000 && shadowOf(notifications).size() == 0; i++) {
                 ((BroadcastReceiver) receiver.newInstance()).onReceive(settings, shadowOf(operation).getSavedIntent());

@@ -247,12 +247,13 @@ public class MainActivity extends AdsMobViewController implements android.suppor
         mDialog.show();
 
         // Timer runs the task on its own thread after 1000 ms, keeping the copy and unzip off the
-        // UI thread.
+        // UI thread. The task cancels the timer, so its thread ends after this one run.
         Timer t = new Timer();
         t.schedule(new TimerTask() {
 
             @Override
             public void run() {
+                t.cancel();
                 // The copy and extraction must finish before database() so the extracted file
                 // replaces the tmp.sqlite3 fallback.
                 copyAsset();

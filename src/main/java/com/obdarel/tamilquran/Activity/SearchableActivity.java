@@ -71,6 +71,7 @@ public class SearchableActivity extends AdsMobViewController implements UITableV
         t.schedule(new TimerTask() {
             @Override
             public void run() {
+                t.cancel();
                 String tmpquery = String.format("%s v where  %s ", CONSTANT.kVersesQuery, query);
                 listViewQuran.adapter.listOfObject = NSSQLiteManager.instance.getAllEntity(tmpquery, Quran.class);
                 runOnUiThread(new Runnable() {
@@ -97,7 +98,7 @@ public class SearchableActivity extends AdsMobViewController implements UITableV
     private String makeHTMLString(String source) {
         String fullText = source;
         // Search text is matched literally, ignoring case
-        String[] sperate = fullText.split("(?i)" + Pattern.quote(String.valueOf(text)));
+        String[] sperate = fullText.split("(?i)" + Pattern.quote(String.valueOf(text)), -1);
         String html = "";
         String make = "";
         String tmp = "";

@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.support.v7.app.ActionBar;
 import android.view.View;
@@ -99,6 +98,8 @@ public class SettingsActivity extends AdsMobViewController implements TimePicker
     public void onClickSwitchDailyVerse(View v) {
         if (switchDailyVerse.isChecked()) {
             timePickerAction(v);
+        } else {
+            am.cancel(PendingIntent.getBroadcast(this, 0, new Intent(this, AlarmReceiver.class), 0));
         }
         SharedPreferences sd = getSharedPreferences(CONSTANT.QURAN_DATABASE, MODE_PRIVATE);
         SharedPreferences.Editor editor = sd.edit();
@@ -133,18 +134,20 @@ public class SettingsActivity extends AdsMobViewController implements TimePicker
     public void onRemaiber() {
 
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(SystemClock.elapsedRealtime());
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.HOUR, 8);
+        calendar.set(Calendar.HOUR_OF_DAY, 8);
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
 
         Intent myIntent = new Intent(this, RemainderAlarmReceiver.class);
         pendingIntent = PendingIntent.getBroadcast(this, 0, myIntent, 0);
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
         long trigger = calendar.getTimeInMillis();
-        alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, trigger, 86400000, pendingIntent);
-        alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, trigger, 86400000, pendingIntent);
+        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, trigger, 86400000, pendingIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, trigger, 86400000, pendingIntent);
 
 
         if (!switchRemainder.isChecked()) {
@@ -159,19 +162,20 @@ public class SettingsActivity extends AdsMobViewController implements TimePicker
 
         isRemaindSet = true;
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(SystemClock.elapsedRealtime());
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MINUTE, minute);
-        calendar.set(Calendar.HOUR, hourOfDay);
+        calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
 
         Intent myIntent = new Intent(this, AlarmReceiver.class);
         pendingIntent = PendingIntent.getBroadcast(this, 0, myIntent, 0);
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
         long trigger = calendar.getTimeInMillis();
-        trigger = SystemClock.elapsedRealtime() + 2000;
-        alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, trigger, 86400000, pendingIntent);
-        alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, trigger, 86400000, pendingIntent);
+        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, trigger, 86400000, pendingIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, trigger, 86400000, pendingIntent);
         SharedPreferences sd = getSharedPreferences(CONSTANT.QURAN_DATABASE, MODE_PRIVATE);
         SharedPreferences.Editor editor = sd.edit();
         editor.putInt(CONSTANT.QURAN_DAILY_VERSES_HOURS, hourOfDay);
