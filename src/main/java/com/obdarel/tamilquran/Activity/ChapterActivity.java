@@ -37,7 +37,7 @@ public class ChapterActivity extends AdsMobViewController implements android.sup
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chapter);
 
-        listViewQuran = (UITableView) findViewById(R.id.listViewChapter);
+        listViewQuran = findViewById(R.id.listViewChapter);
         listViewQuran.registerClass(VerseCell.class);
 
 

@@ -33,7 +33,7 @@ public class CreateNoteActivity extends AdsMobViewController {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_note);
 
-        textNote = (EditText) findViewById(R.id.editText);
+        textNote = findViewById(R.id.editText);
 
 
         SharedPreferences sd = getSharedPreferences(CONSTANT.QURAN_DATABASE, 0);

@@ -48,7 +48,7 @@ public class MainActivity extends AdsMobViewController implements android.suppor
         setContentView(R.layout.activity_main);
 
         // tool bar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Array ViewControllers
@@ -56,7 +56,7 @@ public class MainActivity extends AdsMobViewController implements android.suppor
 
         // The order in which fragments are added fixes the tab indexes: 0 Quran, 1 Search, 2
         // Favorite, 3 Notes. The menu, search and options code all branch on these numbers.
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
         vc.add(new QuranFragmentActivity());
         vc.add(new SearchFragmentActivity());
         vc.add(new FavoriteFragmentActivity());
@@ -72,7 +72,7 @@ public class MainActivity extends AdsMobViewController implements android.suppor
         mViewPager.setAdapter(mSectionsPagerAdapter);
 
         // Tab Layout
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(mViewPager);
 
         // Tab Bar

@@ -36,7 +36,7 @@ public class SearchableActivity extends AdsMobViewController implements UITableV
     public void loadView() {
         super.loadView();
         setContentView(R.layout.activity_searchable);
-        listViewQuran = (UITableView) findViewById(R.id.listViewQuran);
+        listViewQuran = findViewById(R.id.listViewQuran);
     }
 
     UITableView listViewQuran;

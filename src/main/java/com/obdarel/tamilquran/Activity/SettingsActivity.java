@@ -38,9 +38,9 @@ public class SettingsActivity extends AdsMobViewController implements TimePicker
         setContentView(R.layout.activity_settings);
         am = (AlarmManager) getSystemService(ALARM_SERVICE);
 
-        fontspinner = (Spinner) findViewById(R.id.fontspinner);
-        switchDailyVerse = (Switch) findViewById(R.id.switchDailyVerse);
-        switchRemainder = (Switch) findViewById(R.id.switchRemainder);
+        fontspinner = findViewById(R.id.fontspinner);
+        switchDailyVerse = findViewById(R.id.switchDailyVerse);
+        switchRemainder = findViewById(R.id.switchRemainder);
         String[] plants1 = {"14", "15", "16", "17", "18", "19", "20",};
         ArrayAdapter<String> adapterFont = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, plants1);
         adapterFont.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -39,7 +39,7 @@ public class FavoriteFragmentActivity extends UIFragmentViewController implement
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View activity =  inflater.inflate(R.layout.fragment_favorite, container, false);
-        listViewQuran  =(UITableView)activity.findViewById(R.id.listViewQuran);
+        listViewQuran  =activity.findViewById(R.id.listViewQuran);
         // Registering FavoriteCell lets the table build the rows that tableViewCell casts to.
         listViewQuran.registerClass(FavoriteCell.class);
         return activity;

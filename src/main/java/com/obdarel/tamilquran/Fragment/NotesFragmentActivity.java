@@ -44,8 +44,8 @@ public class NotesFragmentActivity extends UIFragmentViewController implements U
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View activity = inflater.inflate(R.layout.fragment_notes, container, false);
         // The notes layout reuses the id listViewQuran for its table.
-        listViewNote = (UITableView) activity.findViewById(R.id.listViewQuran);
-        floatingButtn = (FloatingActionButton) activity.findViewById(R.id.floatingActionButton);
+        listViewNote = activity.findViewById(R.id.listViewQuran);
+        floatingButtn = activity.findViewById(R.id.floatingActionButton);
         listViewNote.registerClass(NoteCell.class);
         return activity;
     }

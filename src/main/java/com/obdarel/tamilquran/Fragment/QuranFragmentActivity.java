@@ -43,7 +43,7 @@ public class QuranFragmentActivity extends UIFragmentViewController implements U
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // refresh dereferences listViewQuran, so this lookup must run before the first refresh.
-        listViewQuran = (UITableView) view.findViewById(R.id.listViewQuran);
+        listViewQuran = view.findViewById(R.id.listViewQuran);
         listViewQuran.registerClass(QuranCell.class);
     }
 

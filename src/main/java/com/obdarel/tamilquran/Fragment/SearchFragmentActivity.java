@@ -36,8 +36,8 @@ public class SearchFragmentActivity extends UIFragmentViewController  implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View activity =  inflater.inflate(R.layout.fragment_search, container, false);
-        editText = (EditText)activity.findViewById(R.id.editText);
-        Button btn = (Button)activity.findViewById(R.id.searchBtn);
+        editText = activity.findViewById(R.id.editText);
+        Button btn = activity.findViewById(R.id.searchBtn);
         btn.setOnClickListener(this);
         return activity;
     }
