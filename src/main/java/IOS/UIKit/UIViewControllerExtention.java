@@ -12,7 +12,7 @@ public class  UIViewControllerExtention extends UIViewController {
 
 		// Below API 23 storage permissions are granted at install, so no check runs and the method
 		// returns true.
-		if (Build.VERSION.SDK_INT > 22) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 
 			int write = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 			int read = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);

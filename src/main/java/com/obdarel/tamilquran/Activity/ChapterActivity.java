@@ -76,7 +76,7 @@ public class ChapterActivity extends AdsMobViewController implements android.sup
         // Load verses of the chapter
         setTitle(CONSTANT.SURA + " " + bookChapter.suraID);
 
-        SharedPreferences sd = getSharedPreferences(CONSTANT.QURAN_DATABASE, 0);
+        SharedPreferences sd = getSharedPreferences(CONSTANT.QURAN_DATABASE, MODE_PRIVATE);
         // The stored value is an offset that defaults to 0. tableViewCell adds it to
         // DEFALUT_FONT_SIZE.
         fontSize = sd.getInt(CONSTANT.QURAN_FONT, 0);

@@ -36,7 +36,7 @@ public class CreateNoteActivity extends AdsMobViewController {
         textNote = findViewById(R.id.editText);
 
 
-        SharedPreferences sd = getSharedPreferences(CONSTANT.QURAN_DATABASE, 0);
+        SharedPreferences sd = getSharedPreferences(CONSTANT.QURAN_DATABASE, MODE_PRIVATE);
         int fontSize = sd.getInt(CONSTANT.QURAN_FONT, 0);
 
         // Same sizing rule as the verse list: the stored offset (default 0) is added to the

@@ -206,7 +206,7 @@ public class MainActivity extends AdsMobViewController implements android.suppor
 
             assetController(false);
 
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             // Below API 23 with no access, no request is made and the assets are not copied.
             requestPermissions(NSPermissionManager.PERMISSIONS_STORAGE, 1);

@@ -146,8 +146,8 @@ public class SettingsActivity extends AdsMobViewController implements TimePicker
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
         long trigger = calendar.getTimeInMillis();
-        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, trigger, 86400000, pendingIntent);
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, trigger, 86400000, pendingIntent);
+        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, trigger, AlarmManager.INTERVAL_DAY, pendingIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, trigger, AlarmManager.INTERVAL_DAY, pendingIntent);
 
 
         if (!switchRemainder.isChecked()) {
@@ -174,8 +174,8 @@ public class SettingsActivity extends AdsMobViewController implements TimePicker
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
         long trigger = calendar.getTimeInMillis();
-        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, trigger, 86400000, pendingIntent);
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, trigger, 86400000, pendingIntent);
+        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, trigger, AlarmManager.INTERVAL_DAY, pendingIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, trigger, AlarmManager.INTERVAL_DAY, pendingIntent);
         SharedPreferences sd = getSharedPreferences(CONSTANT.QURAN_DATABASE, MODE_PRIVATE);
         SharedPreferences.Editor editor = sd.edit();
         editor.putInt(CONSTANT.QURAN_DAILY_VERSES_HOURS, hourOfDay);
