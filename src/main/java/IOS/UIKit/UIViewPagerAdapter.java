@@ -16,12 +16,12 @@ public class UIViewPagerAdapter extends FragmentStatePagerAdapter {
 	private ViewPager viewPager;
 
 	public UIViewPagerAdapter(FragmentManager fm,
-			List<UIFragmentViewController> listOfObject, Context mContext1,
-			ViewPager viewPager1) {
+			List<UIFragmentViewController> listOfObject, Context context,
+			ViewPager viewPager) {
 		super(fm);
 		listOfFragment = listOfObject;
-		mContext = mContext1;
-		viewPager = viewPager1;
+		mContext = context;
+		this.viewPager = viewPager;
 
 	}
 

@@ -176,14 +176,14 @@ public class MainActivity extends AdsMobViewController implements android.suppor
 
             // getItem returns the list entry that setPrimaryItem keeps pointing at the fragment on
             // screen.
-            QuranFragmentActivity bible = (QuranFragmentActivity) mSectionsPagerAdapter.getItem(currentTab);
-            bible.updateQuran(item.getTitle().toString());
+            QuranFragmentActivity quran = (QuranFragmentActivity) mSectionsPagerAdapter.getItem(currentTab);
+            quran.updateQuran(item.getTitle().toString());
 
 
         } else if (currentTab == 2) {
 
-            FavoriteFragmentActivity bible = (FavoriteFragmentActivity) mSectionsPagerAdapter.getItem(currentTab);
-            bible.updateTag(item.getTitle().toString());
+            FavoriteFragmentActivity favorite = (FavoriteFragmentActivity) mSectionsPagerAdapter.getItem(currentTab);
+            favorite.updateTag(item.getTitle().toString());
         }
 
         return super.onOptionsItemSelected(item);
@@ -216,20 +216,20 @@ public class MainActivity extends AdsMobViewController implements android.suppor
 
     private void database() {
 
-        SharedPreferences editor = getSharedPreferences(CONSTANT.QURAN_DATABASE, MODE_PRIVATE);
+        SharedPreferences preferences = getSharedPreferences(CONSTANT.QURAN_DATABASE, MODE_PRIVATE);
         // The stored value indexes the database_name array and defaults to the first entry. It
         // must stay below the array length.
-        int restoredText = editor.getInt(CONSTANT.QURAN_DATABASE_NAME, 0);
-        String[] bibleKeys = getResources().getStringArray(R.array.database_name);
-        String code = bibleKeys[restoredText];
+        int databaseIndex = preferences.getInt(CONSTANT.QURAN_DATABASE_NAME, 0);
+        String[] databaseNames = getResources().getStringArray(R.array.database_name);
+        String code = databaseNames[databaseIndex];
 
         //*** create sqlite file path
         String unzipLocation = getFilesDir().getPath() + File.separator + code + ".sqlite3";
-        File ql = new File(unzipLocation);
+        File databaseFile = new File(unzipLocation);
 
         // Before the archive is extracted the file does not exist, so tmp.sqlite3 is opened
         // instead. database() runs again after copyAsset.
-        if (!ql.exists()) {
+        if (!databaseFile.exists()) {
             unzipLocation = "tmp.sqlite3";
         }
 
@@ -303,13 +303,13 @@ public class MainActivity extends AdsMobViewController implements android.suppor
 
         if (currentTab == 0) {
 
-            QuranFragmentActivity bible = (QuranFragmentActivity) mSectionsPagerAdapter.getItem(currentTab);
-            bible.searchWord(newText);
+            QuranFragmentActivity quran = (QuranFragmentActivity) mSectionsPagerAdapter.getItem(currentTab);
+            quran.searchWord(newText);
 
         } else if (currentTab == 2) {
 
-            FavoriteFragmentActivity bible = (FavoriteFragmentActivity) mSectionsPagerAdapter.getItem(currentTab);
-            bible.searchWord(newText);
+            FavoriteFragmentActivity favorite = (FavoriteFragmentActivity) mSectionsPagerAdapter.getItem(currentTab);
+            favorite.searchWord(newText);
 
         }
 

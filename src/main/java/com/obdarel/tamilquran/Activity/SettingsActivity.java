@@ -34,18 +34,18 @@ public class SettingsActivity extends AdsMobViewController implements TimePicker
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("Settings");
-        String[] plants = getResources().getStringArray(R.array.bible_name);
+        String[] databaseTitles = getResources().getStringArray(R.array.bible_name);
         setContentView(R.layout.activity_settings);
         am = (AlarmManager) getSystemService(ALARM_SERVICE);
 
         fontspinner = findViewById(R.id.fontspinner);
         switchDailyVerse = findViewById(R.id.switchDailyVerse);
         switchRemainder = findViewById(R.id.switchRemainder);
-        String[] plants1 = {"14", "15", "16", "17", "18", "19", "20",};
-        ArrayAdapter<String> adapterFont = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, plants1);
+        String[] fontSizes = {"14", "15", "16", "17", "18", "19", "20",};
+        ArrayAdapter<String> adapterFont = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, fontSizes);
         adapterFont.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         fontspinner.setAdapter(adapterFont);
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, plants);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, databaseTitles);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         SharedPreferences sd = getSharedPreferences(CONSTANT.QURAN_DATABASE, MODE_PRIVATE);
         code = sd.getInt(CONSTANT.QURAN_DATABASE_NAME, 0);
@@ -70,12 +70,12 @@ public class SettingsActivity extends AdsMobViewController implements TimePicker
     }
 
     public void feedBackAction(View view) {
-        Intent Email = new Intent(Intent.ACTION_SEND);
-        Email.setType("text/email");
-        Email.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
-        Email.putExtra(Intent.EXTRA_SUBJECT, "Feedback");
-        Email.putExtra(Intent.EXTRA_TEXT, "Dear ...,");
-        startActivity(Intent.createChooser(Email, "Send Feedback:"));
+        Intent email = new Intent(Intent.ACTION_SEND);
+        email.setType("text/email");
+        email.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
+        email.putExtra(Intent.EXTRA_SUBJECT, "Feedback");
+        email.putExtra(Intent.EXTRA_TEXT, "Dear ...,");
+        startActivity(Intent.createChooser(email, "Send Feedback:"));
     }
 
     @Override

@@ -38,11 +38,11 @@ public class FavoriteFragmentActivity extends UIFragmentViewController implement
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View activity =  inflater.inflate(R.layout.fragment_favorite, container, false);
-        listViewQuran  =activity.findViewById(R.id.listViewQuran);
+        View view =  inflater.inflate(R.layout.fragment_favorite, container, false);
+        listViewQuran  =view.findViewById(R.id.listViewQuran);
         // Registering FavoriteCell lets the table build the rows that tableViewCell casts to.
         listViewQuran.registerClass(FavoriteCell.class);
-        return activity;
+        return view;
     }
 
     @Override
@@ -59,13 +59,13 @@ public class FavoriteFragmentActivity extends UIFragmentViewController implement
     // The condition refresh lists by: both tags until updateTag chooses one.
     String tagQuery = String.format(" tag ='%s' OR tag ='%s' ",Quran.QuranTagType.Favorite,Quran.QuranTagType.ReadLater);
 
-    public void updateTag(String tye)  {
+    public void updateTag(String type)  {
         String query = String.format(" tag ='%s' OR tag ='%s' ",Quran.QuranTagType.Favorite,Quran.QuranTagType.ReadLater);
-        String Favorite = String.valueOf(Quran.QuranTagType.Favorite);
-        String ReadLater = String.valueOf(Quran.QuranTagType.ReadLater);
-            if(tye.equals(Favorite))
+        String favorite = String.valueOf(Quran.QuranTagType.Favorite);
+        String readLater = String.valueOf(Quran.QuranTagType.ReadLater);
+            if(type.equals(favorite))
                 query =String.format(" tag ='%s'  ",Quran.QuranTagType.Favorite);
-            else if (tye.equals(ReadLater))
+            else if (type.equals(readLater))
                 query =String.format(" tag ='%s' ",Quran.QuranTagType.ReadLater);
             tagQuery = query;
             refresh();

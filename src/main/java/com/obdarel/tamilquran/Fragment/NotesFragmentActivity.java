@@ -42,12 +42,12 @@ public class NotesFragmentActivity extends UIFragmentViewController implements U
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View activity = inflater.inflate(R.layout.fragment_notes, container, false);
+        View view = inflater.inflate(R.layout.fragment_notes, container, false);
         // The notes layout reuses the id listViewQuran for its table.
-        listViewNote = activity.findViewById(R.id.listViewQuran);
-        floatingButtn = activity.findViewById(R.id.floatingActionButton);
+        listViewNote = view.findViewById(R.id.listViewQuran);
+        floatingButtn = view.findViewById(R.id.floatingActionButton);
         listViewNote.registerClass(NoteCell.class);
-        return activity;
+        return view;
     }
 
     @Override

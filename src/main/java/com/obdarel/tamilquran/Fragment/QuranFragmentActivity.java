@@ -100,7 +100,7 @@ public class QuranFragmentActivity extends UIFragmentViewController implements U
     /**
      * Loads every row of books, with no condition or order, and replaces the current list.
      */
-    public void updateQuran(String tye) {
+    public void updateQuran(String type) {
 
         List list = NSSQLiteManager.instance.getAllEntity("books", null, null,
                 Quran.class);

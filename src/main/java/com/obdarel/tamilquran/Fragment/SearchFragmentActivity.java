@@ -35,11 +35,11 @@ public class SearchFragmentActivity extends UIFragmentViewController  implements
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View activity =  inflater.inflate(R.layout.fragment_search, container, false);
-        editText = activity.findViewById(R.id.editText);
-        Button btn = activity.findViewById(R.id.searchBtn);
+        View view =  inflater.inflate(R.layout.fragment_search, container, false);
+        editText = view.findViewById(R.id.editText);
+        Button btn = view.findViewById(R.id.searchBtn);
         btn.setOnClickListener(this);
-        return activity;
+        return view;
     }
 
     @Override

@@ -55,11 +55,11 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
 
         mManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent intent1 = new Intent(context, MainActivity.class);
-        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         Notification notification = new Notification(R.drawable.ic_launcher, verses.ayahText, System.currentTimeMillis());
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
-        PendingIntent pendingNotificationIntent = PendingIntent.getActivity(context, 0, intent1,
+        PendingIntent pendingNotificationIntent = PendingIntent.getActivity(context, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
 

@@ -34,13 +34,13 @@ public class RemainderAlarmReceiver extends BroadcastReceiver {
 
         String textContent = " Get daily Quran readings, prayers and devotionals on mobile";
         mManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent intent1 = new Intent(context, MainActivity.class);
+        Intent intent = new Intent(context, MainActivity.class);
         // If MainActivity is already in the task, the activities above it are cleared and that
         // instance gets the intent.
-        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         Notification notification = new Notification(R.drawable.ic_launcher, textContent, System.currentTimeMillis());
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
-        PendingIntent pendingNotificationIntent = PendingIntent.getActivity(context, 0, intent1,
+        PendingIntent pendingNotificationIntent = PendingIntent.getActivity(context, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification.Builder builder = new Notification.Builder(context)
