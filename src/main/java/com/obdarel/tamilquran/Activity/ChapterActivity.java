@@ -170,10 +170,9 @@ public class ChapterActivity extends AdsMobViewController implements android.sup
     public UITableViewCell tableViewCell(UITableViewCell cell, Object object) {
         VerseCell bCell = (VerseCell) cell;
         Quran verses = (Quran) object;
-        String item = verses.verseID;
 
         bCell.textTitle.setText(verses.ayahText);
-        bCell.textNumber.setText(item);
+        bCell.textNumber.setText(verses.verseID);
         // Example: a stored offset of 2 gives DEFALUT_FONT_SIZE + 2 sp.
         bCell.textTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize + CONSTANT.DEFALUT_FONT_SIZE);
 

@@ -107,10 +107,10 @@ public class CreateNoteActivity extends AdsMobViewController {
 
             String query = "";
             if (note == null) {
-                query = String.format("INSERT INTO note (body,date) values('%s','%s');", body, date.toString());
+                query = String.format("INSERT INTO note (body,date) values('%s','%s');", body, date);
             } else {
                 // Editing keeps the same row and overwrites both body and date.
-                query = String.format("UPDATE  note SET body ='%s', date ='%s' WHERE rowid ='%s';", body, date.toString(), note.rowid);
+                query = String.format("UPDATE  note SET body ='%s', date ='%s' WHERE rowid ='%s';", body, date, note.rowid);
             }
 
             NSSQLiteManager.instance.excuteQuery(query);

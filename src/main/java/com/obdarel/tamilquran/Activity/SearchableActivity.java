@@ -4,7 +4,6 @@ import IOS.NSFoundation.NSSQLiteManager;
 import IOS.UIKit.UITableView;
 import IOS.UIKit.UITableViewCell;
 
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -96,20 +95,15 @@ public class SearchableActivity extends AdsMobViewController implements UITableV
     }
 
     private String makeHTMLString(String source) {
-        String fullText = source;
         // Search text is matched literally, ignoring case
-        String[] sperate = fullText.split("(?i)" + Pattern.quote(String.valueOf(text)), -1);
+        String[] pieces = source.split("(?i)" + Pattern.quote(String.valueOf(text)), -1);
         String html = "";
-        String make = "";
-        String tmp = "";
-        for (int i = 0; i < sperate.length; i++) {
-            tmp = sperate[i];
-            String apd = "";
+        for (int i = 0; i < pieces.length; i++) {
+            String mark = "";
             if (i > 0) {
-                apd = String.format("<font color='#6600ff'>%s</font>", text.toUpperCase());
+                mark = String.format("<font color='#6600ff'>%s</font>", text.toUpperCase());
             }
-            make = String.format("%s%s", apd, tmp);
-            html = html + make;
+            html = html + String.format("%s%s", mark, pieces[i]);
         }
         return html;
     }
@@ -139,8 +133,7 @@ public class SearchableActivity extends AdsMobViewController implements UITableV
                 }
             }
         });
-        Dialog d = modalBuilder.create();
-        d.show();
+        modalBuilder.create().show();
     }
 
     private void saveText(Quran verse, Quran.QuranTagType type) {
@@ -150,9 +143,7 @@ public class SearchableActivity extends AdsMobViewController implements UITableV
     }
 
     private void shareText(Quran v) {
-        String item = String.format(" %s:%s", v.suraID, v.verseID);
-        String formatted = item;
-        formatted = " \n " + formatted;
+        String formatted = " \n " + String.format(" %s:%s", v.suraID, v.verseID);
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.putExtra(Intent.EXTRA_TEXT, v.ayahText + "   " + formatted);

@@ -24,8 +24,6 @@ import com.obdarel.tamilquran.Model.CONSTANT;
 import com.obdarel.tamilquran.Model.Quran;
 import com.obdarel.tamilquran.R;
 
-import java.util.List;
-
 /**
  * Tab that lists verses tagged Favorite or ReadLater. A long press offers to share the verse or
  * clear its tag.
@@ -80,9 +78,8 @@ public class FavoriteFragmentActivity extends UIFragmentViewController implement
         // The chosen tags come back in one list, ordered by ascending rowid.
         String query = String.format("%s where %s order by rowid ASC",
                 CONSTANT.kVersesQuery, tagQuery);
-        List list = NSSQLiteManager.instance.getAllEntity(query,
+        listViewQuran.adapter.listOfObject = NSSQLiteManager.instance.getAllEntity(query,
                 Quran.class);
-        listViewQuran.adapter.listOfObject = list;
         listViewQuran.setDatasource(this);
         listViewQuran.setDelegate(this);
         listViewQuran.reload();

@@ -26,8 +26,6 @@ import com.obdarel.tamilquran.Model.CONSTANT;
 import com.obdarel.tamilquran.Model.Note;
 import com.obdarel.tamilquran.R;
 
-import java.util.List;
-
 /**
  * Notes tab. Notes are listed newest first. A tap or the floating button opens CreateNoteActivity,
  * and a long press offers share or delete.
@@ -82,9 +80,8 @@ public class NotesFragmentActivity extends UIFragmentViewController implements U
         SharedPreferences sd =context.getSharedPreferences(CONSTANT.QURAN_DATABASE,Context.MODE_PRIVATE);
          fontSize = sd.getInt(CONSTANT.QURAN_FONT,0);
         // Reads the whole note table with no condition, sorted by date descending.
-        List list = NSSQLiteManager.instance.getAllEntity("note",null," date DESC",
+        listViewNote.adapter.listOfObject = NSSQLiteManager.instance.getAllEntity("note",null," date DESC",
                 Note.class);
-        listViewNote.adapter.listOfObject = list;
         listViewNote.reload();
         // With no notes only the list is hidden; the floating button stays visible so a first note
         // can still be added.

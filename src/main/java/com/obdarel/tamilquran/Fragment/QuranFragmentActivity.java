@@ -34,9 +34,7 @@ public class QuranFragmentActivity extends UIFragmentViewController implements U
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View activity = inflater.inflate(R.layout.fragment_quran, container, false);
-
-        return activity;
+        return inflater.inflate(R.layout.fragment_quran, container, false);
     }
 
     @Override
@@ -64,9 +62,8 @@ public class QuranFragmentActivity extends UIFragmentViewController implements U
         // The offset is 0 when the setting was never saved.
         fontSize = sd.getInt(CONSTANT.QURAN_FONT, 0);
 
-        List list = NSSQLiteManager.instance.getAllEntity(CONSTANT.kQuerySura,
+        listViewQuran.adapter.listOfObject = NSSQLiteManager.instance.getAllEntity(CONSTANT.kQuerySura,
                 Quran.class);
-        listViewQuran.adapter.listOfObject = list;
         listViewQuran.setDatasource(this);
         listViewQuran.setFilterDelegate(this);
         listViewQuran.setDelegate(this);
@@ -102,9 +99,8 @@ public class QuranFragmentActivity extends UIFragmentViewController implements U
      */
     public void updateQuran(String type) {
 
-        List list = NSSQLiteManager.instance.getAllEntity("books", null, null,
+        listViewQuran.adapter.listOfObject = NSSQLiteManager.instance.getAllEntity("books", null, null,
                 Quran.class);
-        listViewQuran.adapter.listOfObject = list;
         listViewQuran.reload();
 
     }
@@ -125,8 +121,7 @@ public class QuranFragmentActivity extends UIFragmentViewController implements U
         // An empty search passes a null condition, which returns all books.
         if (searchText.length() == 0)
             query = null;
-        List list = NSSQLiteManager.instance.getAllEntity("books", query, null,
+        return NSSQLiteManager.instance.getAllEntity("books", query, null,
                 Quran.class);
-        return list;
     }
 }
