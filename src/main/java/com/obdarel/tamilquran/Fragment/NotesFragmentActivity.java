@@ -147,8 +147,8 @@ public class NotesFragmentActivity extends UIFragmentViewController implements U
     /**
      * Deletes the row, then reloads so the list and its visibility match the table.
      */
-    private void deleteText(final Note verse) {
-        NSSQLiteManager.instance.deleteObject(verse);
+    private void deleteText(final Note note) {
+        NSSQLiteManager.instance.deleteObject(note);
         Toast.makeText(context, "Deleted!", Toast.LENGTH_LONG).show();
         refresh();
     }
