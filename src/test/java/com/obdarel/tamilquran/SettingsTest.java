@@ -78,7 +78,7 @@ public class SettingsTest {
     private static void assertAt(ShadowAlarmManager.ScheduledAlarm scheduled, int hour, int minute) {
         assertEquals(AlarmManager.RTC_WAKEUP, scheduled.type);
         long now = System.currentTimeMillis();
-        assertTrue(scheduled.triggerAtTime > now && scheduled.triggerAtTime <= now + 86400000);
+        assertTrue(scheduled.triggerAtTime > now && scheduled.triggerAtTime <= now + AlarmManager.INTERVAL_DAY);
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(scheduled.triggerAtTime);
         assertEquals(hour + ":" + minute, at.get(Calendar.HOUR_OF_DAY) + ":" + at.get(Calendar.MINUTE));
